@@ -1,0 +1,509 @@
+package squire.gg.hunter.task;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Lists;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import net.runelite.api.Client;
+import net.runelite.api.GameState;
+import net.runelite.api.MenuAction;
+import net.runelite.api.TileObject;
+import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.GameObjectDespawned;
+import net.runelite.api.events.GameObjectSpawned;
+import net.runelite.api.events.GameStateChanged;
+import net.runelite.api.events.GameTick;
+import net.runelite.api.events.GroundObjectDespawned;
+import net.runelite.api.events.GroundObjectSpawned;
+import net.runelite.api.events.MenuOptionClicked;
+import net.runelite.api.events.VarbitChanged;
+import net.runelite.client.callback.ClientThread;
+import net.runelite.client.eventbus.Subscribe;
+import net.runelite.client.ui.overlay.OverlayManager;
+import net.runelite.client.util.Text;
+import net.unethicalite.api.entities.TileObjects;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@Singleton
+public class TileObjectCache {
+    private static String[] decodedStrings;
+    private static final Logger logger;
+    private static final List<WorldPoint> watchedPoints;
+    private static final Set<Integer> trackedIds;
+    private static final List<Integer> targetRegionIds;
+    private static int[] intConstants;
+    @Inject
+    private Client client;
+    @Inject
+    private ClientThread clientThread;
+    @Inject
+    private OverlayManager overlayManager;
+
+    private final Map<WorldPoint, TileObject> idObjects;
+    private final Map<WorldPoint, TileObject> hiddenObjects = new HashMap<>();
+    private final Map<WorldPoint, TileObject> locationObjects;
+    private final Map<WorldPoint, TileObject> pointObjects;
+    private final Set<Integer> hiddenObjectIds;
+    private final List<HerbiboarWaypoint> matchedKinds;
+    private boolean flagActive;
+    private int currentVarbit;
+    private HerbiboarConstants currentGroup;
+    private TrailSpot activeCondition;
+    private WorldPoint selectedPoint;
+    private boolean inTargetRegion;
+    private RegionInfo activeRegion;
+
+    private static boolean isNull(Object o) {
+        return o == null;
+    }
+
+    private static void initIntConstants() {
+        intConstants = new int[36];
+        intConstants[0] = 0;
+        intConstants[1] = 1;
+        intConstants[2] = 5766;
+        intConstants[3] = 5767;
+        intConstants[4] = -1;
+        intConstants[5] = 2;
+        intConstants[6] = 3;
+        intConstants[7] = 3693;
+        intConstants[8] = 3798;
+        intConstants[9] = 3702;
+        intConstants[10] = 3808;
+        intConstants[11] = 3703;
+        intConstants[12] = 3826;
+        intConstants[13] = 3710;
+        intConstants[14] = 3881;
+        intConstants[15] = 3700;
+        intConstants[16] = 3877;
+        intConstants[17] = 3715;
+        intConstants[18] = 3840;
+        intConstants[19] = 3751;
+        intConstants[20] = 3849;
+        intConstants[21] = 3685;
+        intConstants[22] = 3869;
+        intConstants[23] = 3681;
+        intConstants[24] = 3863;
+        intConstants[25] = 30519;
+        intConstants[26] = 30520;
+        intConstants[27] = 30521;
+        intConstants[28] = 30522;
+        intConstants[29] = 30523;
+        intConstants[30] = 14652;
+        intConstants[31] = 14651;
+        intConstants[32] = 14908;
+        intConstants[33] = 14907;
+        intConstants[34] = 4;
+        intConstants[35] = 8;
+    }
+
+    public void refresh() {
+        if (client.getGameState() == GameState.LOGGED_IN) {
+            clientThread.invokeLater(() -> {
+                inTargetRegion = computeInTargetRegion();
+                updateState();
+            });
+        }
+
+        TileObjects.getAll().forEach(o -> updateObject(null, o));
+    }
+
+    private static void initDecodedStrings() {
+        decodedStrings = new String[intConstants[34]];
+        decodedStrings[intConstants[0]] = decodeXor("", "");
+        decodedStrings[intConstants[1]] = decryptDes("", "");
+        decodedStrings[intConstants[5]] = decryptBase64Cipher("", "");
+        decodedStrings[intConstants[6]] = decryptBase64Cipher("", "");
+    }
+
+    private static String decryptDes(String cipherText, String password) {
+        try {
+            SecretKeySpec spec = new SecretKeySpec(
+                    Arrays.copyOf(
+                            MessageDigest.getInstance("")
+                                    .digest(password.getBytes(StandardCharsets.UTF_8)),
+                            intConstants[35]),
+                    "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, spec);
+
+            return new String(
+                    cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))),
+                    StandardCharsets.UTF_8
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptBase64Cipher(String cipherText, String secret) {
+        try {
+            SecretKeySpec spec = new SecretKeySpec(
+                    MessageDigest.getInstance("")
+                            .digest(secret.getBytes(StandardCharsets.UTF_8)),
+                    ""
+            );
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(Cipher.DECRYPT_MODE, spec);
+
+            return new String(
+                    cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))),
+                    StandardCharsets.UTF_8
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Base64-decodes the payload, then XORs it with the repeating key
+    private static String decodeXor(String payload, String key) {
+        payload = new String(
+                Base64.getDecoder().decode(payload.getBytes(StandardCharsets.UTF_8)),
+                StandardCharsets.UTF_8
+        );
+        StringBuilder decoded = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[0];
+        for (char payloadChar : payload.toCharArray()) {
+            decoded.append((char) (payloadChar ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+        }
+        return String.valueOf(decoded);
+    }
+
+    private static boolean isZero(int i1) {
+        return i1 == 0;
+    }
+
+    static {
+        initIntConstants();
+        initDecodedStrings();
+        logger = LoggerFactory.getLogger(TileObjectCache.class);
+        watchedPoints = ImmutableList.of(
+                new WorldPoint(intConstants[7], intConstants[8], intConstants[0]),
+                new WorldPoint(intConstants[9], intConstants[10], intConstants[0]),
+                new WorldPoint(intConstants[11], intConstants[12], intConstants[0]),
+                new WorldPoint(intConstants[13], intConstants[14], intConstants[0]),
+                new WorldPoint(intConstants[15], intConstants[16], intConstants[0]),
+                new WorldPoint(intConstants[17], intConstants[18], intConstants[0]),
+                new WorldPoint(intConstants[19], intConstants[20], intConstants[0]),
+                new WorldPoint(intConstants[21], intConstants[22], intConstants[0]),
+                new WorldPoint(intConstants[23], intConstants[24], intConstants[0])
+        );
+        trackedIds = ImmutableSet.of(
+                intConstants[25],
+                intConstants[26],
+                intConstants[27],
+                intConstants[28],
+                intConstants[29]);
+        targetRegionIds = ImmutableList.of(
+                intConstants[30],
+                intConstants[31],
+                intConstants[32],
+                intConstants[33]
+        );
+    }
+
+    private static boolean isPositive(int i1) {
+        return i1 > 0;
+    }
+
+    private static boolean isNonZero(int i1) {
+        return i1 != 0;
+    }
+
+    public TileObjectCache() {
+        idObjects = new HashMap<>();
+        locationObjects = new HashMap<>();
+        pointObjects = new HashMap<>();
+        hiddenObjectIds = new HashSet<>();
+        matchedKinds = Lists.newArrayList();
+    }
+
+    private void updateState() {
+        if (isZero(isInTargetRegion() ? 1 : 0)) {
+            return;
+        }
+
+        boolean hasTarget = false;
+        boolean lastFlagActive = flagActive;
+
+        for (HerbiboarWaypoint m : HerbiboarWaypoint.values()) {
+            for (TrailSpot spot : m.getSpots()) {
+                int varbVal = client.getVarbitValue(spot.getVarbitId());
+                if (varbVal == spot.getValue()) {
+                    currentGroup = m.getGroup();
+                    activeCondition = spot;
+                    if (isZero(matchedKinds.contains(m) ? 1 : 0)) {
+                        matchedKinds.add(m);
+                    }
+                } else if (isPositive(varbVal)) {
+                    hiddenObjectIds.addAll(spot.footprintKeys());
+                    hasTarget = true;
+                }
+            }
+        }
+        currentVarbit = client.getVarbitValue(intConstants[2]);
+
+        // active unless the start varbit is unset and no group has been matched yet
+        flagActive = ((isNonPositive(client.getVarbitValue(intConstants[3])) && !isNotNull(currentGroup)) ? intConstants[0] : intConstants[1] & 0x1)
+                != 0;
+
+        boolean shouldReset = isZero(hasTarget ? 1 : 0) && isNonZero(flagActive ? 1 : 0);
+
+        if (isZero(lastFlagActive ? 1 : 0) && isNonZero(flagActive ? 1 : 0)) {
+            activeRegion = RegionInfo.fromPoint(selectedPoint);
+        }
+
+        if (isNonZero(shouldReset ? 1 : 0)) {
+            reset();
+        }
+    }
+
+    @Subscribe
+    public void onMenuOptionClicked(MenuOptionClicked event) {
+        if (isNonZero(inTargetRegion ? 1 : 0) && isZero(flagActive ? 1 : 0)) {
+            if (isNotSame(MenuAction.GAME_OBJECT_FIRST_OPTION, event.getMenuAction())) {
+                return;
+            }
+
+            String target = Text.removeTags(event.getMenuTarget());
+            int option = intConstants[4];
+            switch (target.hashCode()) {
+                case 908062840:
+                    if (isNonZero(target.equals(decodedStrings[intConstants[1]]) ? 1 : 0)) {
+                        option = intConstants[1];
+                    }
+                    break;
+                case 193626550:
+                    if (isNonZero(target.equals(decodedStrings[intConstants[5]]) ? 1 : 0)) {
+                        option = intConstants[5];
+                    }
+                    break;
+                case 2552709:
+                    if (isNonZero(target.equals(decodedStrings[intConstants[0]]) ? 1 : 0)) {
+                        option = intConstants[0];
+                    }
+                    break;
+            }
+
+            switch (option) {
+                case 1:
+                case 0:
+                case 2:
+                    selectedPoint = WorldPoint.fromScene(client, event.getParam0(), event.getParam1(), client.getPlane());
+            }
+        }
+    }
+
+    @Subscribe
+    public void onGameStateChanged(GameStateChanged event) {
+        switch (event.getGameState()) {
+            case LOGGED_IN:
+                clearObjectMaps();
+                inTargetRegion = computeInTargetRegion();
+                break;
+            case LOADING:
+            case LOGIN_SCREEN:
+                reset();
+                break;
+        }
+    }
+
+    @Subscribe
+    public void onGameObjectSpawned(GameObjectSpawned event) {
+        updateObject(null, event.getGameObject());
+    }
+
+    @Subscribe
+    public void onGameObjectDespawned(GameObjectDespawned event) {
+        updateObject(event.getGameObject(), null);
+    }
+
+    @Subscribe
+    public void onGroundObjectSpawned(GroundObjectSpawned event) {
+        updateObject(null, event.getGroundObject());
+    }
+
+    @Subscribe
+    public void onGroundObjectDespawned(GroundObjectDespawned event) {
+        updateObject(event.getGroundObject(), null);
+    }
+
+    private void updateObject(TileObject oldObj, TileObject newObj) {
+        if (isNotNull(oldObj)) {
+            WorldPoint location = oldObj.getWorldLocation();
+            hiddenObjects.remove(location);
+            idObjects.remove(location);
+            locationObjects.remove(location);
+            pointObjects.remove(location);
+        }
+
+        if (isNull(newObj)) {
+            return;
+        }
+
+        WorldPoint location = newObj.getWorldLocation();
+        if (isNonZero(trackedIds.contains(newObj.getId()) ? 1 : 0)) {
+            hiddenObjects.put(location, newObj);
+        } else if (isNonZero(HerbiboarWaypoint.hasObjectId(newObj.getId()) ? 1 : 0)) {
+            idObjects.put(location, newObj);
+        } else if (isNonZero(HerbiboarWaypoint.hasLocation(newObj.getWorldLocation()) ? 1 : 0)) {
+            locationObjects.put(location, newObj);
+        } else if (isNonZero(watchedPoints.contains(newObj.getWorldLocation()) ? 1 : 0)) {
+            pointObjects.put(location, newObj);
+        }
+    }
+
+    @Subscribe
+    public void onVarbitChanged(VarbitChanged event) {
+        updateState();
+    }
+
+    private static boolean isNotNull(Object o) {
+        return o != null;
+    }
+
+    private static boolean isEqual(int i1, int i2) {
+        return i1 == i2;
+    }
+
+    private static boolean isNonPositive(int i1) {
+        return i1 <= 0;
+    }
+
+    @Subscribe
+    public void onGameTick(GameTick event) {
+        updateState();
+    }
+
+    private boolean computeInTargetRegion() {
+        int[] regions = client.getMapRegions();
+
+        for (int targetRegion : targetRegionIds) {
+            for (int currentRegion : regions) {
+                if (isEqual(currentRegion, targetRegion)) {
+                    return intConstants[1] != 0;
+                }
+            }
+        }
+
+        return intConstants[0] != 0;
+    }
+
+    private void reset() {
+        logger.debug(decodedStrings[intConstants[6]]);
+        hiddenObjectIds.clear();
+        matchedKinds.clear();
+        activeCondition = null;
+        currentGroup = null;
+        currentVarbit = intConstants[0];
+        flagActive = intConstants[0] != 0;
+        selectedPoint = null;
+        activeRegion = null;
+    }
+
+    public void resetAll() {
+        reset();
+        clearObjectMaps();
+        inTargetRegion = intConstants[0] != 0;
+    }
+
+    private void clearObjectMaps() {
+        hiddenObjects.clear();
+        idObjects.clear();
+        locationObjects.clear();
+        pointObjects.clear();
+    }
+
+    private static boolean isNotSame(Object o, Object o1) {
+        return o != o1;
+    }
+
+    public TrailSpot getActiveCondition() {
+        return activeCondition;
+    }
+
+    public HerbiboarConstants getCurrentGroup() {
+        return currentGroup;
+    }
+
+    public boolean isInTargetRegion() {
+        return inTargetRegion;
+    }
+
+    public int getCurrentVarbit() {
+        return currentVarbit;
+    }
+
+    public boolean isFlagActive() {
+        return flagActive;
+    }
+
+    public Map<WorldPoint, TileObject> getIdObjects() {
+        return idObjects;
+    }
+
+    public Map<WorldPoint, TileObject> getHiddenObjects() {
+        return hiddenObjects;
+    }
+
+    public Set<Integer> getHiddenObjectIds() {
+        return hiddenObjectIds;
+    }
+
+    public Map<WorldPoint, TileObject> getLocationObjects() {
+        return locationObjects;
+    }
+
+    public Map<WorldPoint, TileObject> getPointObjects() {
+        return pointObjects;
+    }
+
+    List<WorldPoint> getWatchedPoints() {
+        return watchedPoints;
+    }
+
+    public List<HerbiboarWaypoint> getMatchedKinds() {
+        return matchedKinds;
+    }
+
+    public RegionInfo getActiveRegion() {
+        return activeRegion;
+    }
+
+    public WorldPoint getSelectedPoint() {
+        return selectedPoint;
+    }
+
+    public Client getClient() {
+        return client;
+    }
+
+    public ClientThread getClientThread() {
+        return clientThread;
+    }
+
+    public OverlayManager getOverlayManager() {
+        return overlayManager;
+    }
+}

@@ -230,7 +230,7 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 		this.running = (SquireHerbiboarPlugin.intConstants[1] != 0);
 		sightingCount = SquireHerbiboarPlugin.intConstants[1];
 
-		this.controller.reset();
+		this.controller.resetAll();
 		this.overlayManager.remove(this.infoBox);
 		"".length();
 		this.eventBus.unregister(this.controller);

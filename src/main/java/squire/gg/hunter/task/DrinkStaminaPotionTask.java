@@ -36,7 +36,7 @@ public class DrinkStaminaPotionTask extends Task {
 		if (config.useEnergyRestoration() == EnergyRestoration.NONE) {
 			return false;
 		}
-		Item energyPotion = Inventory.getFirst(config.useEnergyRestoration().getItems());
+		Item energyPotion = Inventory.getFirst(config.useEnergyRestoration().getItemIds());
 		if (energyPotion == null) {
 			return false;
 		}

@@ -65,7 +65,7 @@ public class FindHerbiboarTask extends Task {
 			return false;
 		}
 		HerbiboarPhase phase = spawns.getPhase();
-		List<HerbiboarWaypoint> closest = context.getWaypoints();
+		List<HerbiboarWaypoint> closest = context.getMatchedKinds();
 		switch (phase) {
 			case SPAWNED:
 				TileObject boar = TileObjects.getNearest(tile -> HerbiboarSpawns.OBJECT_IDS.contains(tile.getId()) && tile.hasAction(actionNames[10]));
@@ -80,7 +80,7 @@ public class FindHerbiboarTask extends Task {
 				// falls through: also head toward the last waypoint
 			case BUSH_SEARCHED:
 				WorldPoint wp = ((HerbiboarWaypoint) Iterables.getLast(closest)).getLocation();
-				TileObject bush = (TileObject) context.getObjectsByLocation().get(wp);
+				TileObject bush = (TileObject) context.getLocationObjects().get(wp);
 				if (context.getCurrentGroup() == HerbiboarConstants.SHORTCUT_GROUP) {
 					if (bush.distanceTo(Players.getLocal()) > 5) {
 						TileObject whereGoing = TileObjects.getNearest(x -> x.hasAction(actionNames[8]) && x.getName().equals(actionNames[9]));
@@ -100,9 +100,9 @@ public class FindHerbiboarTask extends Task {
 				tracks.interact(actionNames[3]);
 				return true;
 			case SEARCHING_FOR_BUSHES:
-				WorldPoint next = HerbiboarSpawns.LOCATIONS.get(Vars.getBit(5766) - 1);
+				WorldPoint next = context.getWatchedPoints().get(Vars.getBit(5766) - 1);
 
-				TileObject tracksNext = spawns.getObjectAt(next);
+				TileObject tracksNext = context.getPointObjects().get(next);
 				if (next.distanceTo(Players.getLocal()) < 7) {
 					interactIfPresent(tracksNext, actionNames[4]);
 				} else {

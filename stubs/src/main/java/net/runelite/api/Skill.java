@@ -1,0 +1,6 @@
+// Stand-in for the host client's skills.
+package net.runelite.api;
+
+public enum Skill {
+	AGILITY
+}

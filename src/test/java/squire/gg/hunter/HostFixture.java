@@ -1,5 +1,7 @@
 package squire.gg.hunter;
 
+import java.lang.reflect.Field;
+
 import net.runelite.api.coords.WorldPoint;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -27,6 +29,12 @@ abstract class HostFixture {
 
 	<T> T get(Class<T> type) {
 		return plugin.getInjector().getInstance(type);
+	}
+
+	static void setHarvests(int count) throws ReflectiveOperationException {
+		Field harvests = SquireHerbiboarPlugin.class.getDeclaredField("sightingCount");
+		harvests.setAccessible(true);
+		harvests.set(null, count);
 	}
 
 	static World.Thing object(int id, int x, int y) {

@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
+import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.ui.overlay.OverlayManager;
+import net.runelite.client.ui.overlay.components.LineComponent;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,9 +25,7 @@ class PluginTest extends HostFixture {
 		assertTrue(overlays.size() == 1 && overlays.get(0) instanceof HerbiboarInfoBox);
 		world.setVarbit(5742, 1);
 		assertEquals(List.of(HerbiboarWaypoint.A_MUSHROOM), trail.getMatchedKinds());
-		Field harvests = SquireHerbiboarPlugin.class.getDeclaredField("sightingCount");
-		harvests.setAccessible(true);
-		harvests.set(null, 3);
+		setHarvests(3);
 
 		host.stop(plugin);
 		assertTrue(overlays.isEmpty());
@@ -43,5 +43,22 @@ class PluginTest extends HostFixture {
 
 		get(ConfigManager.class).setConfiguration("herbiboar", "useEnergyRestoration", EnergyRestoration.STAMINA_POTION);
 		assertEquals(EnergyRestoration.STAMINA_POTION, config.useEnergyRestoration());
+	}
+
+	@Test
+	void theOverlayShowsRuntimePhaseBankingTaskAndHarvests() throws ReflectiveOperationException {
+		world.setVarbit(5742, 1);
+		plugin.setActive(true);
+		setHarvests(3);
+		host.tick();
+		HerbiboarInfoBox infoBox = (HerbiboarInfoBox) get(OverlayManager.class).getOverlays().get(0);
+		infoBox.setClearChildren(false);
+		infoBox.render(new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB).createGraphics());
+
+		List<String> shown = infoBox.getPanelComponent().getChildren().stream().filter(LineComponent.class::isInstance)
+			.map(line -> ((LineComponent) line).getRight()).collect(Collectors.toList());
+		assertTrue(shown.get(0).matches("\\d\\d:\\d\\d:\\d\\d"));
+		assertEquals(List.of("BUSH_SEARCHED", "true", "Banking", "3"), shown.subList(2, 6));
+		assertTrue(Long.parseLong(shown.get(6)) > 0);
 	}
 }

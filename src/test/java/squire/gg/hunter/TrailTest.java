@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.runelite.api.GameState;
 import net.runelite.api.coords.WorldPoint;
 
 import org.junit.jupiter.api.Test;
@@ -83,5 +84,17 @@ class TrailTest extends HostFixture {
 
 		world.setVarbit(5766, 2);
 		assertEquals(SEARCHING_FOR_BUSHES, spawns.getPhase());
+	}
+
+	@Test
+	void aSceneLoadKeepsItsObjectsAndTheTrailWhileHoppingDropsTheTrail() {
+		world.setVarbit(5742, 1);
+		Thing tunnel = object(2, 3693, 3798);
+		world.loadScene(tunnel);
+		assertEquals(Map.of(tunnel.getWorldLocation(), tunnel), trail.getPointObjects());
+		assertEquals(List.of(A_MUSHROOM), trail.getMatchedKinds());
+
+		world.setGameState(GameState.HOPPING);
+		assertTrue(trail.getMatchedKinds().isEmpty());
 	}
 }

@@ -77,7 +77,7 @@ public class FindHerbiboarTask extends Task {
 						Movement.walkTo(wp);
 					}
 				}
-				// falls through: also head toward the last waypoint
+				break;
 			case BUSH_SEARCHED:
 				WorldPoint wp = ((HerbiboarWaypoint) Iterables.getLast(closest)).getLocation();
 				TileObject bush = (TileObject) context.getLocationObjects().get(wp);

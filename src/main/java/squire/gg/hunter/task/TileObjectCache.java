@@ -318,12 +318,12 @@ public class TileObjectCache {
     @Subscribe
     public void onGameStateChanged(GameStateChanged event) {
         switch (event.getGameState()) {
-            case LOGGED_IN:
+            case LOADING:
                 clearObjectMaps();
                 inTargetRegion = computeInTargetRegion();
                 break;
-            case LOADING:
-            case LOGIN_SCREEN:
+            case HOPPING:
+            case LOGGING_IN:
                 reset();
                 break;
         }

@@ -53,7 +53,7 @@ public class Bank {
 		move(world.bank, world.inventory, filter, Math.min(amount, room), "withdraw");
 	}
 
-	private static Predicate<Item> withIds(int... ids) {
+	static Predicate<Item> withIds(int... ids) {
 		return item -> Arrays.stream(ids).anyMatch(id -> id == item.getId());
 	}
 

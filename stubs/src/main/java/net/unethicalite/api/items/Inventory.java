@@ -1,7 +1,6 @@
 // Stand-in for the scripting API's inventory: the world's 28 slots.
 package net.unethicalite.api.items;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -19,7 +18,7 @@ public class Inventory {
 	}
 
 	public static Item getFirst(int... ids) {
-		return getFirst(item -> Arrays.stream(ids).anyMatch(id -> id == item.getId()));
+		return getFirst(Bank.withIds(ids));
 	}
 
 	public static boolean contains(Predicate<Item> filter) {

@@ -58,6 +58,18 @@ class TasksTest extends HostFixture {
 	}
 
 	@Test
+	void aSpotWhoseObjectIsNotLoadedDoesNotStopTheTrail() {
+		world.setVarbit(5741, 2);
+		host.tick();
+		assertEquals(HerbiboarWaypoint.B_SEAWEED.getLocation(), world.destination);
+
+		world.position = new WorldPoint(3728, 3890, 0);
+		world.destination = null;
+		host.tick();
+		assertEquals("Finding Herbiboar", plugin.getManager().getCurrentTask());
+	}
+
+	@Test
 	void bankingDepositsTheInventoryWithdrawsPotionsAndStopsWhenTooFew() {
 		configure("useEnergyRestoration", EnergyRestoration.STAMINA_POTION);
 		configure("quantity", 2);

@@ -162,8 +162,9 @@ public class BankingTask extends Task {
          while (i < length) {
             int itemId = itemIds[i];
             if (Bank.contains(new int[]{itemId})) {
-               n -= Bank.getCount(true, new int[]{itemId});
-               Bank.withdraw(itemId, this.config.quantity(), Bank.WithdrawMode.ITEM);
+               int count = Bank.getCount(true, new int[]{itemId});
+               Bank.withdraw(itemId, n, Bank.WithdrawMode.ITEM);
+               n -= count;
                if (n <= 0) break;
             }
             ++i;

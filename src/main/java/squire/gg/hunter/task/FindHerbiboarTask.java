@@ -82,7 +82,7 @@ public class FindHerbiboarTask extends Task {
 				WorldPoint wp = ((HerbiboarWaypoint) Iterables.getLast(closest)).getLocation();
 				TileObject bush = (TileObject) context.getLocationObjects().get(wp);
 				if (context.getCurrentGroup() == HerbiboarConstants.SHORTCUT_GROUP) {
-					if (bush.distanceTo(Players.getLocal()) > 5) {
+					if (bush != null && bush.distanceTo(Players.getLocal()) > 5) {
 						TileObject whereGoing = TileObjects.getNearest(x -> x.hasAction(actionNames[8]) && x.getName().equals(actionNames[9]));
 						if (whereGoing != null && Skills.getBoostedLevel(Skill.AGILITY) >= 70) {
 							if (whereGoing.distanceTo(bush) < bush.distanceTo(Players.getLocal())) {
@@ -96,8 +96,10 @@ public class FindHerbiboarTask extends Task {
 				break;
 			case POST_BUSH_SEARCHED:
 				TileObject tracks = TileObjects.getNearest(((HerbiboarWaypoint) Iterables.getLast(closest)).getLocation(), x -> x.hasAction(actionNames[7]));
-				System.out.println(tracks.getWorldLocation());
-				tracks.interact(actionNames[3]);
+				if (tracks != null) {
+					System.out.println(tracks.getWorldLocation());
+					tracks.interact(actionNames[3]);
+				}
 				return true;
 			case SEARCHING_FOR_BUSHES:
 				WorldPoint next = context.getWatchedPoints().get(Vars.getBit(5766) - 1);

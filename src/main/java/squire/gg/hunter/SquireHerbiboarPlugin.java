@@ -41,15 +41,15 @@ import squire.gg.hunter.task.TileObjectCache;
 @Extension
 public class SquireHerbiboarPlugin extends SquirePlugin {
 	private Instant startedAt;
-	private boolean running;
-	private static int sightingCount;
+	private boolean herbSackEmptied;
+	private static int harvestCount;
 
 	@Inject private EventBus eventBus;
 	@Inject private OverlayManager overlayManager;
 
-	@Inject private TileObjectCache controller;
+	@Inject private TileObjectCache cache;
 	@Inject private HerbiboarInfoBox infoBox;
-	private boolean active;
+	private boolean banking;
 	public static boolean toggled;
 
 	private static final Logger logger;
@@ -86,17 +86,17 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 	@Override
 	protected void onStart() {
 		startedAt = Instant.now();
-		this.running = (SquireHerbiboarPlugin.intConstants[1] != 0);
+		this.herbSackEmptied = (SquireHerbiboarPlugin.intConstants[1] != 0);
 
 		this.overlayManager.add(this.infoBox);
-		this.eventBus.register(this.controller);
+		this.eventBus.register(this.cache);
 		"".length();
 
-		this.controller.refresh();
+		this.cache.refresh();
 	}
 
-	public boolean isRunning() {
-		return this.running;
+	public boolean isHerbSackEmptied() {
+		return this.herbSackEmptied;
 	}
 
 	private static String aesDecrypt(final String data, final String key) {
@@ -114,8 +114,8 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 		}
 	}
 
-	public boolean isActive() {
-		return active;
+	public boolean isBanking() {
+		return banking;
 	}
 
 	public Instant getStarted() {
@@ -150,28 +150,28 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 		if (SquireHerbiboarPlugin.isNonZero((((message = chatMessage.getMessage())
 				.contains(SquireHerbiboarPlugin.decodedStrings[SquireHerbiboarPlugin.intConstants[1]]))) ? 1 : 0)) {
 			// Flips the toggled flag
-			boolean sneaky = SquireHerbiboarPlugin.isZero(SquireHerbiboarPlugin.toggled ? 1 : 0);
+			boolean flipped = SquireHerbiboarPlugin.isZero(SquireHerbiboarPlugin.toggled ? 1 : 0);
 
-			sneaky = (SquireHerbiboarPlugin.intConstants[SquireHerbiboarPlugin.isNonZero((sneaky ||
-					(!sneaky && (-" ".length() >= (0x5D ^ 0x59)))) ? 1 : 0) ? 2 : 1] & " ".length()) != 0;
-			SquireHerbiboarPlugin.toggled = sneaky;
+			flipped = (SquireHerbiboarPlugin.intConstants[SquireHerbiboarPlugin.isNonZero((flipped ||
+					(!flipped && (-" ".length() >= (0x5D ^ 0x59)))) ? 1 : 0) ? 2 : 1] & " ".length()) != 0;
+			SquireHerbiboarPlugin.toggled = flipped;
 		}
 
 		if (SquireHerbiboarPlugin.isNonZero((message
 				.contains(SquireHerbiboarPlugin.decodedStrings[SquireHerbiboarPlugin.intConstants[2]])) ? 1
 				: 0)) {
-			sightingCount += SquireHerbiboarPlugin.intConstants[2];
+			harvestCount += SquireHerbiboarPlugin.intConstants[2];
 		}
 
 		if (SquireHerbiboarPlugin.isNonZero((message
 				.contains(SquireHerbiboarPlugin.decodedStrings[SquireHerbiboarPlugin.intConstants[3]])) ? 1
 				: 0)) {
-			this.setRunning(SquireHerbiboarPlugin.intConstants[2] != 0);
+			this.setHerbSackEmptied(SquireHerbiboarPlugin.intConstants[2] != 0);
 		}
 	}
 
-	public void setActive(boolean active) {
-		this.active = active;
+	public void setBanking(boolean banking) {
+		this.banking = banking;
 	}
 
 	@Override
@@ -185,12 +185,12 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 		return classArray;
 	}
 
-	public static int getSightingCount() {
-		return SquireHerbiboarPlugin.sightingCount;
+	public static int getHarvestCount() {
+		return SquireHerbiboarPlugin.harvestCount;
 	}
 
-	public void setRunning(boolean running) {
-		this.running = running;
+	public void setHerbSackEmptied(boolean herbSackEmptied) {
+		this.herbSackEmptied = herbSackEmptied;
 	}
 
 	private static String xorDecode(String s, final String s2) {
@@ -227,13 +227,13 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 	@Override
 	protected void onStop() {
 		this.startedAt = null;
-		this.running = (SquireHerbiboarPlugin.intConstants[1] != 0);
-		sightingCount = SquireHerbiboarPlugin.intConstants[1];
+		this.herbSackEmptied = (SquireHerbiboarPlugin.intConstants[1] != 0);
+		harvestCount = SquireHerbiboarPlugin.intConstants[1];
 
-		this.controller.resetAll();
+		this.cache.resetAll();
 		this.overlayManager.remove(this.infoBox);
 		"".length();
-		this.eventBus.unregister(this.controller);
+		this.eventBus.unregister(this.cache);
 	}
 
 	private static boolean isNonZero(final int n) {

@@ -32,7 +32,7 @@ abstract class HostFixture {
 	}
 
 	static void setHarvests(int count) throws ReflectiveOperationException {
-		Field harvests = SquireHerbiboarPlugin.class.getDeclaredField("sightingCount");
+		Field harvests = SquireHerbiboarPlugin.class.getDeclaredField("harvestCount");
 		harvests.setAccessible(true);
 		harvests.set(null, count);
 	}

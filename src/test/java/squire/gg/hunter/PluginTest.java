@@ -31,7 +31,7 @@ class PluginTest extends HostFixture {
 		assertTrue(overlays.isEmpty());
 		world.spawn(object(30519, 3686, 3870));
 		assertTrue(trail.getHiddenObjects().isEmpty());
-		assertEquals(0, SquireHerbiboarPlugin.getSightingCount());
+		assertEquals(0, SquireHerbiboarPlugin.getHarvestCount());
 	}
 
 	@Test
@@ -48,7 +48,7 @@ class PluginTest extends HostFixture {
 	@Test
 	void theOverlayShowsRuntimePhaseBankingTaskAndHarvests() throws ReflectiveOperationException {
 		world.setVarbit(5742, 1);
-		plugin.setActive(true);
+		plugin.setBanking(true);
 		setHarvests(3);
 		host.tick();
 		HerbiboarInfoBox infoBox = (HerbiboarInfoBox) get(OverlayManager.class).getOverlays().get(0);

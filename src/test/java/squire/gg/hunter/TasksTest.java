@@ -75,7 +75,7 @@ class TasksTest extends HostFixture {
 		configure("quantity", 2);
 		world.inventory.addAll(items(3, 199, "herb"));
 		world.bank.addAll(items(3, 12625, "potion"));
-		plugin.setActive(true);
+		plugin.setBanking(true);
 		host.tick();
 		assertEquals(BANK, world.destination);
 
@@ -87,10 +87,10 @@ class TasksTest extends HostFixture {
 		assertTrue(world.inventory.isEmpty());
 		host.tick();
 		assertEquals(2, world.inventory.stream().filter(item -> item.getId() == 12625).count());
-		assertFalse(world.bankOpen || plugin.isActive());
+		assertFalse(world.bankOpen || plugin.isBanking());
 
 		configure("quantity", 4);
-		plugin.setActive(true);
+		plugin.setBanking(true);
 		for (int i = 0; i < 3; i++) {
 			host.tick();
 		}
@@ -122,9 +122,9 @@ class TasksTest extends HostFixture {
 	void aFullInventoryTurnsBankingOn() {
 		world.inventory.addAll(items(27, 199, "herb"));
 		host.tick();
-		assertFalse(plugin.isActive());
+		assertFalse(plugin.isBanking());
 		world.inventory.addAll(items(1, 199, "herb"));
 		host.tick();
-		assertTrue(plugin.isActive());
+		assertTrue(plugin.isBanking());
 	}
 }

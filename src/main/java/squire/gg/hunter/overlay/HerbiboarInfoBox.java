@@ -69,16 +69,16 @@ public class HerbiboarInfoBox extends OverlayPanel {
             .left(strings[4]).right(stats.getStatus().toString()).build());
 
         panelComponent.getChildren().add(LineComponent.builder()
-            .left(strings[5]).right(String.valueOf(plugin.isActive())).build());
+            .left(strings[5]).right(String.valueOf(plugin.isBanking())).build());
 
         panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[6]).right(taskManager.getCurrentTask()).build());
 
         panelComponent.getChildren().add(LineComponent.builder()
-            .left(strings[7]).right(SquireHerbiboarPlugin.getSightingCount() + "").build());
+            .left(strings[7]).right(SquireHerbiboarPlugin.getHarvestCount() + "").build());
 
         panelComponent.getChildren().add(LineComponent.builder()
-            .left(strings[8]).right(perHourRate(SquireHerbiboarPlugin.getSightingCount()) + "").build());
+            .left(strings[8]).right(perHourRate(SquireHerbiboarPlugin.getHarvestCount()) + "").build());
 
         int trackerPadding = 20;
         panelComponent.setPreferredSize(new Dimension(258 + trackerPadding, 0));

@@ -125,7 +125,7 @@ public class BankingTask extends Task {
    }
 
    public boolean run() {
-      if (!this.plugin.isActive()) {
+      if (!this.plugin.isBanking()) {
          return false;
       }
       if (!Movement.shouldWalk()) {
@@ -140,7 +140,7 @@ public class BankingTask extends Task {
          return Bank.open();
       }
       if (this.config.useHerbSack() && Inventory.contains(item -> item.getName().toLowerCase().contains(strings[3]))) {
-         this.plugin.setRunning(false);
+         this.plugin.setHerbSackEmptied(false);
       }
       if (Inventory.contains(this.herbFilter)) {
          BankingTask.depositItems(this.herbFilter);
@@ -149,7 +149,7 @@ public class BankingTask extends Task {
       if (this.config.useHerbSack() && !Inventory.contains(this.sackFilter)) {
          Bank.withdraw(this.sackFilter, 1, Bank.WithdrawMode.ITEM);
       }
-      if (this.config.useHerbSack() && !this.plugin.isRunning() && Inventory.contains(item -> item.getName().toLowerCase().contains(strings[2]))) {
+      if (this.config.useHerbSack() && !this.plugin.isHerbSackEmptied() && Inventory.contains(item -> item.getName().toLowerCase().contains(strings[2]))) {
          Bank.Inventory.getFirst(item -> item.getName().toLowerCase().contains(strings[1])).interact(strings[0]);
          return true;
       }
@@ -175,7 +175,7 @@ public class BankingTask extends Task {
             return true;
          }
       }
-      this.plugin.setActive(false);
+      this.plugin.setBanking(false);
       Bank.close();
       return false;
    }

@@ -17,10 +17,10 @@ public class HerbiboarNavigator extends Task {
 
 	@Override
 	public boolean run() {
-		if (plugin.isActive() || !Inventory.isFull()) {
+		if (plugin.isBanking() || !Inventory.isFull()) {
 			return false;
 		}
-		plugin.setActive(true);
+		plugin.setBanking(true);
 		return true;
 	}
 }

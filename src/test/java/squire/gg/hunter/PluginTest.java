@@ -24,13 +24,13 @@ class PluginTest extends HostFixture {
 		List<?> overlays = get(OverlayManager.class).getOverlays();
 		assertTrue(overlays.size() == 1 && overlays.get(0) instanceof HerbiboarInfoBox);
 		world.setVarbit(5742, 1);
-		assertEquals(List.of(HerbiboarWaypoint.A_MUSHROOM), trail.getMatchedKinds());
+		assertEquals(List.of(HerbiboarWaypoint.A_MUSHROOM), trail.getPath());
 		setHarvests(3);
 
 		host.stop(plugin);
 		assertTrue(overlays.isEmpty());
 		world.spawn(object(30519, 3686, 3870));
-		assertTrue(trail.getHiddenObjects().isEmpty());
+		assertTrue(trail.getStartObjects().isEmpty());
 		assertEquals(0, SquireHerbiboarPlugin.getHarvestCount());
 	}
 

@@ -26,20 +26,20 @@ class TrailTest extends HostFixture {
 	void varbitsMakeThePathUntilTheTrailEnds() {
 		world.setVarbit(5767, 1);
 		world.setVarbit(5742, 1);
-		assertEquals(List.of(A_MUSHROOM), trail.getMatchedKinds());
+		assertEquals(List.of(A_MUSHROOM), trail.getPath());
 		assertEquals(HerbiboarConstants.A, trail.getCurrentGroup());
-		assertEquals(Set.of(31318, 31319), trail.getHiddenObjectIds());
+		assertEquals(Set.of(31318, 31319), trail.getFootprintIds());
 
 		world.setVarbit(5741, 2);
-		assertEquals(List.of(A_MUSHROOM, B_SEAWEED), trail.getMatchedKinds());
+		assertEquals(List.of(A_MUSHROOM, B_SEAWEED), trail.getPath());
 		assertEquals(HerbiboarConstants.B, trail.getCurrentGroup());
-		assertEquals(Set.of(31318, 31319, 31315, 31316), trail.getHiddenObjectIds());
+		assertEquals(Set.of(31318, 31319, 31315, 31316), trail.getFootprintIds());
 
 		world.setVarbit(5742, 0);
 		world.setVarbit(5741, 0);
-		assertTrue(trail.getMatchedKinds().isEmpty());
+		assertTrue(trail.getPath().isEmpty());
 		assertNull(trail.getCurrentGroup());
-		assertTrue(trail.getHiddenObjectIds().isEmpty());
+		assertTrue(trail.getFootprintIds().isEmpty());
 	}
 
 	@Test
@@ -50,14 +50,14 @@ class TrailTest extends HostFixture {
 		Thing tunnel = object(2, 3693, 3798);
 		List<Thing> things = List.of(start, footprint, spot, tunnel, object(3, 3600, 3900));
 		things.forEach(world::spawn);
-		assertEquals(Map.of(start.getWorldLocation(), start), trail.getHiddenObjects());
-		assertEquals(Map.of(footprint.getWorldLocation(), footprint), trail.getIdObjects());
+		assertEquals(Map.of(start.getWorldLocation(), start), trail.getStartObjects());
+		assertEquals(Map.of(footprint.getWorldLocation(), footprint), trail.getFootprintObjects());
 		assertEquals(Map.of(spot.getWorldLocation(), spot), trail.getLocationObjects());
-		assertEquals(Map.of(tunnel.getWorldLocation(), tunnel), trail.getPointObjects());
+		assertEquals(Map.of(tunnel.getWorldLocation(), tunnel), trail.getTunnelObjects());
 
 		things.forEach(world::despawn);
-		assertTrue(trail.getHiddenObjects().isEmpty() && trail.getIdObjects().isEmpty()
-			&& trail.getLocationObjects().isEmpty() && trail.getPointObjects().isEmpty());
+		assertTrue(trail.getStartObjects().isEmpty() && trail.getFootprintObjects().isEmpty()
+			&& trail.getLocationObjects().isEmpty() && trail.getTunnelObjects().isEmpty());
 	}
 
 	@Test
@@ -66,7 +66,7 @@ class TrailTest extends HostFixture {
 		world.loadScene();
 		assertFalse(trail.isInTargetRegion());
 		world.setVarbit(5742, 1);
-		assertTrue(trail.getMatchedKinds().isEmpty());
+		assertTrue(trail.getPath().isEmpty());
 	}
 
 	@Test
@@ -91,10 +91,10 @@ class TrailTest extends HostFixture {
 		world.setVarbit(5742, 1);
 		Thing tunnel = object(2, 3693, 3798);
 		world.loadScene(tunnel);
-		assertEquals(Map.of(tunnel.getWorldLocation(), tunnel), trail.getPointObjects());
-		assertEquals(List.of(A_MUSHROOM), trail.getMatchedKinds());
+		assertEquals(Map.of(tunnel.getWorldLocation(), tunnel), trail.getTunnelObjects());
+		assertEquals(List.of(A_MUSHROOM), trail.getPath());
 
 		world.setGameState(GameState.HOPPING);
-		assertTrue(trail.getMatchedKinds().isEmpty());
+		assertTrue(trail.getPath().isEmpty());
 	}
 }

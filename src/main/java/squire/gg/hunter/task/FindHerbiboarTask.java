@@ -65,7 +65,7 @@ public class FindHerbiboarTask extends Task {
 			return false;
 		}
 		HerbiboarPhase phase = spawns.getPhase();
-		List<HerbiboarWaypoint> closest = context.getMatchedKinds();
+		List<HerbiboarWaypoint> closest = context.getPath();
 		switch (phase) {
 			case SPAWNED:
 				TileObject boar = TileObjects.getNearest(tile -> HerbiboarSpawns.OBJECT_IDS.contains(tile.getId()) && tile.hasAction(actionNames[10]));
@@ -102,9 +102,9 @@ public class FindHerbiboarTask extends Task {
 				}
 				return true;
 			case SEARCHING_FOR_BUSHES:
-				WorldPoint next = context.getWatchedPoints().get(Vars.getBit(5766) - 1);
+				WorldPoint next = context.getTunnelPoints().get(Vars.getBit(5766) - 1);
 
-				TileObject tracksNext = context.getPointObjects().get(next);
+				TileObject tracksNext = context.getTunnelObjects().get(next);
 				if (next.distanceTo(Players.getLocal()) < 7) {
 					interactIfPresent(tracksNext, actionNames[4]);
 				} else {

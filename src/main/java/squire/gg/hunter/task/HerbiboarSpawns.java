@@ -26,12 +26,12 @@ public class HerbiboarSpawns {
 	}
 
 	public HerbiboarPhase getPhase() {
-		if (cache.getCurrentVarbit() > 0) {
+		if (cache.getFinishingTunnel() > 0) {
 			return HerbiboarPhase.SEARCHING_FOR_BUSHES;
 		}
-		List<HerbiboarWaypoint> path = cache.getMatchedKinds();
+		List<HerbiboarWaypoint> path = cache.getPath();
 		if (path.isEmpty()) {
-			return cache.getHiddenObjects().isEmpty() ? HerbiboarPhase.IDLE : HerbiboarPhase.SPAWNED;
+			return cache.getStartObjects().isEmpty() ? HerbiboarPhase.IDLE : HerbiboarPhase.SPAWNED;
 		}
 		if (Iterables.getLast(path).getLocation().distanceTo(Players.getLocal()) <= NEAR_SPOT) {
 			return HerbiboarPhase.POST_BUSH_SEARCHED;

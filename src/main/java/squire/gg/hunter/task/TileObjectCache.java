@@ -45,8 +45,8 @@ import org.slf4j.LoggerFactory;
 public class TileObjectCache {
     private static String[] decodedStrings;
     private static final Logger logger;
-    private static final List<WorldPoint> watchedPoints;
-    private static final Set<Integer> trackedIds;
+    private static final List<WorldPoint> tunnelPoints;
+    private static final Set<Integer> startObjectIds;
     private static final List<Integer> targetRegionIds;
     private static int[] intConstants;
     @Inject
@@ -56,19 +56,19 @@ public class TileObjectCache {
     @Inject
     private OverlayManager overlayManager;
 
-    private final Map<WorldPoint, TileObject> idObjects;
-    private final Map<WorldPoint, TileObject> hiddenObjects = new HashMap<>();
+    private final Map<WorldPoint, TileObject> footprintObjects;
+    private final Map<WorldPoint, TileObject> startObjects = new HashMap<>();
     private final Map<WorldPoint, TileObject> locationObjects;
-    private final Map<WorldPoint, TileObject> pointObjects;
-    private final Set<Integer> hiddenObjectIds;
-    private final List<HerbiboarWaypoint> matchedKinds;
-    private boolean flagActive;
-    private int currentVarbit;
+    private final Map<WorldPoint, TileObject> tunnelObjects;
+    private final Set<Integer> footprintIds;
+    private final List<HerbiboarWaypoint> path;
+    private boolean trailStarted;
+    private int finishingTunnel;
     private HerbiboarConstants currentGroup;
-    private TrailSpot activeCondition;
-    private WorldPoint selectedPoint;
+    private TrailSpot currentTrail;
+    private WorldPoint startPoint;
     private boolean inTargetRegion;
-    private RegionInfo activeRegion;
+    private RegionInfo trailStart;
 
     private static boolean isNull(Object o) {
         return o == null;
@@ -198,7 +198,7 @@ public class TileObjectCache {
         initIntConstants();
         initDecodedStrings();
         logger = LoggerFactory.getLogger(TileObjectCache.class);
-        watchedPoints = ImmutableList.of(
+        tunnelPoints = ImmutableList.of(
                 new WorldPoint(intConstants[7], intConstants[8], intConstants[0]),
                 new WorldPoint(intConstants[9], intConstants[10], intConstants[0]),
                 new WorldPoint(intConstants[11], intConstants[12], intConstants[0]),
@@ -209,7 +209,7 @@ public class TileObjectCache {
                 new WorldPoint(intConstants[21], intConstants[22], intConstants[0]),
                 new WorldPoint(intConstants[23], intConstants[24], intConstants[0])
         );
-        trackedIds = ImmutableSet.of(
+        startObjectIds = ImmutableSet.of(
                 intConstants[25],
                 intConstants[26],
                 intConstants[27],
@@ -232,11 +232,11 @@ public class TileObjectCache {
     }
 
     public TileObjectCache() {
-        idObjects = new HashMap<>();
+        footprintObjects = new HashMap<>();
         locationObjects = new HashMap<>();
-        pointObjects = new HashMap<>();
-        hiddenObjectIds = new HashSet<>();
-        matchedKinds = Lists.newArrayList();
+        tunnelObjects = new HashMap<>();
+        footprintIds = new HashSet<>();
+        path = Lists.newArrayList();
     }
 
     private void updateState() {
@@ -244,34 +244,34 @@ public class TileObjectCache {
             return;
         }
 
-        boolean hasTarget = false;
-        boolean lastFlagActive = flagActive;
+        boolean hasFootprints = false;
+        boolean wasTrailStarted = trailStarted;
 
-        for (HerbiboarWaypoint m : HerbiboarWaypoint.values()) {
-            for (TrailSpot spot : m.getSpots()) {
+        for (HerbiboarWaypoint waypoint : HerbiboarWaypoint.values()) {
+            for (TrailSpot spot : waypoint.getSpots()) {
                 int varbVal = client.getVarbitValue(spot.getVarbitId());
                 if (varbVal == spot.getValue()) {
-                    currentGroup = m.getGroup();
-                    activeCondition = spot;
-                    if (isZero(matchedKinds.contains(m) ? 1 : 0)) {
-                        matchedKinds.add(m);
+                    currentGroup = waypoint.getGroup();
+                    currentTrail = spot;
+                    if (isZero(path.contains(waypoint) ? 1 : 0)) {
+                        path.add(waypoint);
                     }
                 } else if (isPositive(varbVal)) {
-                    hiddenObjectIds.addAll(spot.footprintKeys());
-                    hasTarget = true;
+                    footprintIds.addAll(spot.footprintKeys());
+                    hasFootprints = true;
                 }
             }
         }
-        currentVarbit = client.getVarbitValue(intConstants[2]);
+        finishingTunnel = client.getVarbitValue(intConstants[2]);
 
-        // active unless the start varbit is unset and no group has been matched yet
-        flagActive = ((isNonPositive(client.getVarbitValue(intConstants[3])) && !isNotNull(currentGroup)) ? intConstants[0] : intConstants[1] & 0x1)
+        // started unless the start varbit is unset and no group has been matched yet
+        trailStarted = ((isNonPositive(client.getVarbitValue(intConstants[3])) && !isNotNull(currentGroup)) ? intConstants[0] : intConstants[1] & 0x1)
                 != 0;
 
-        boolean shouldReset = isZero(hasTarget ? 1 : 0) && isNonZero(flagActive ? 1 : 0);
+        boolean shouldReset = isZero(hasFootprints ? 1 : 0) && isNonZero(trailStarted ? 1 : 0);
 
-        if (isZero(lastFlagActive ? 1 : 0) && isNonZero(flagActive ? 1 : 0)) {
-            activeRegion = RegionInfo.fromPoint(selectedPoint);
+        if (isZero(wasTrailStarted ? 1 : 0) && isNonZero(trailStarted ? 1 : 0)) {
+            trailStart = RegionInfo.fromPoint(startPoint);
         }
 
         if (isNonZero(shouldReset ? 1 : 0)) {
@@ -281,7 +281,7 @@ public class TileObjectCache {
 
     @Subscribe
     public void onMenuOptionClicked(MenuOptionClicked event) {
-        if (isNonZero(inTargetRegion ? 1 : 0) && isZero(flagActive ? 1 : 0)) {
+        if (isNonZero(inTargetRegion ? 1 : 0) && isZero(trailStarted ? 1 : 0)) {
             if (isNotSame(MenuAction.GAME_OBJECT_FIRST_OPTION, event.getMenuAction())) {
                 return;
             }
@@ -310,7 +310,7 @@ public class TileObjectCache {
                 case 1:
                 case 0:
                 case 2:
-                    selectedPoint = WorldPoint.fromScene(client, event.getParam0(), event.getParam1(), client.getPlane());
+                    startPoint = WorldPoint.fromScene(client, event.getParam0(), event.getParam1(), client.getPlane());
             }
         }
     }
@@ -352,10 +352,10 @@ public class TileObjectCache {
     private void updateObject(TileObject oldObj, TileObject newObj) {
         if (isNotNull(oldObj)) {
             WorldPoint location = oldObj.getWorldLocation();
-            hiddenObjects.remove(location);
-            idObjects.remove(location);
+            startObjects.remove(location);
+            footprintObjects.remove(location);
             locationObjects.remove(location);
-            pointObjects.remove(location);
+            tunnelObjects.remove(location);
         }
 
         if (isNull(newObj)) {
@@ -363,14 +363,14 @@ public class TileObjectCache {
         }
 
         WorldPoint location = newObj.getWorldLocation();
-        if (isNonZero(trackedIds.contains(newObj.getId()) ? 1 : 0)) {
-            hiddenObjects.put(location, newObj);
+        if (isNonZero(startObjectIds.contains(newObj.getId()) ? 1 : 0)) {
+            startObjects.put(location, newObj);
         } else if (isNonZero(HerbiboarWaypoint.hasObjectId(newObj.getId()) ? 1 : 0)) {
-            idObjects.put(location, newObj);
+            footprintObjects.put(location, newObj);
         } else if (isNonZero(HerbiboarWaypoint.hasLocation(newObj.getWorldLocation()) ? 1 : 0)) {
             locationObjects.put(location, newObj);
-        } else if (isNonZero(watchedPoints.contains(newObj.getWorldLocation()) ? 1 : 0)) {
-            pointObjects.put(location, newObj);
+        } else if (isNonZero(tunnelPoints.contains(newObj.getWorldLocation()) ? 1 : 0)) {
+            tunnelObjects.put(location, newObj);
         }
     }
 
@@ -412,14 +412,14 @@ public class TileObjectCache {
 
     private void reset() {
         logger.debug(decodedStrings[intConstants[6]]);
-        hiddenObjectIds.clear();
-        matchedKinds.clear();
-        activeCondition = null;
+        footprintIds.clear();
+        path.clear();
+        currentTrail = null;
         currentGroup = null;
-        currentVarbit = intConstants[0];
-        flagActive = intConstants[0] != 0;
-        selectedPoint = null;
-        activeRegion = null;
+        finishingTunnel = intConstants[0];
+        trailStarted = intConstants[0] != 0;
+        startPoint = null;
+        trailStart = null;
     }
 
     public void resetAll() {
@@ -429,18 +429,18 @@ public class TileObjectCache {
     }
 
     private void clearObjectMaps() {
-        hiddenObjects.clear();
-        idObjects.clear();
+        startObjects.clear();
+        footprintObjects.clear();
         locationObjects.clear();
-        pointObjects.clear();
+        tunnelObjects.clear();
     }
 
     private static boolean isNotSame(Object o, Object o1) {
         return o != o1;
     }
 
-    public TrailSpot getActiveCondition() {
-        return activeCondition;
+    public TrailSpot getCurrentTrail() {
+        return currentTrail;
     }
 
     public HerbiboarConstants getCurrentGroup() {
@@ -451,48 +451,48 @@ public class TileObjectCache {
         return inTargetRegion;
     }
 
-    public int getCurrentVarbit() {
-        return currentVarbit;
+    public int getFinishingTunnel() {
+        return finishingTunnel;
     }
 
-    public boolean isFlagActive() {
-        return flagActive;
+    public boolean isTrailStarted() {
+        return trailStarted;
     }
 
-    public Map<WorldPoint, TileObject> getIdObjects() {
-        return idObjects;
+    public Map<WorldPoint, TileObject> getFootprintObjects() {
+        return footprintObjects;
     }
 
-    public Map<WorldPoint, TileObject> getHiddenObjects() {
-        return hiddenObjects;
+    public Map<WorldPoint, TileObject> getStartObjects() {
+        return startObjects;
     }
 
-    public Set<Integer> getHiddenObjectIds() {
-        return hiddenObjectIds;
+    public Set<Integer> getFootprintIds() {
+        return footprintIds;
     }
 
     public Map<WorldPoint, TileObject> getLocationObjects() {
         return locationObjects;
     }
 
-    public Map<WorldPoint, TileObject> getPointObjects() {
-        return pointObjects;
+    public Map<WorldPoint, TileObject> getTunnelObjects() {
+        return tunnelObjects;
     }
 
-    List<WorldPoint> getWatchedPoints() {
-        return watchedPoints;
+    List<WorldPoint> getTunnelPoints() {
+        return tunnelPoints;
     }
 
-    public List<HerbiboarWaypoint> getMatchedKinds() {
-        return matchedKinds;
+    public List<HerbiboarWaypoint> getPath() {
+        return path;
     }
 
-    public RegionInfo getActiveRegion() {
-        return activeRegion;
+    public RegionInfo getTrailStart() {
+        return trailStart;
     }
 
-    public WorldPoint getSelectedPoint() {
-        return selectedPoint;
+    public WorldPoint getStartPoint() {
+        return startPoint;
     }
 
     public Client getClient() {

@@ -40,7 +40,7 @@ public class FindHerbiboarTask extends Task {
 	private final SquireHerbiboarPlugin plugin;
 
 	@Inject
-	private TileObjectCache context;
+	private TileObjectCache cache;
 	private final SquireHerbiboarConfig config;
 	private final HerbiboarSpawns spawns;
 	private final HerbiboarNavigator navigator;
@@ -65,28 +65,28 @@ public class FindHerbiboarTask extends Task {
 			return false;
 		}
 		HerbiboarPhase phase = spawns.getPhase();
-		List<HerbiboarWaypoint> closest = context.getPath();
+		List<HerbiboarWaypoint> path = cache.getPath();
 		switch (phase) {
 			case SPAWNED:
-				TileObject boar = TileObjects.getNearest(tile -> HerbiboarSpawns.OBJECT_IDS.contains(tile.getId()) && tile.hasAction(actionNames[10]));
-				if (boar != null) {
-					WorldPoint wp = boar.getWorldLocation();
+				TileObject start = TileObjects.getNearest(tile -> HerbiboarSpawns.OBJECT_IDS.contains(tile.getId()) && tile.hasAction(actionNames[10]));
+				if (start != null) {
+					WorldPoint wp = start.getWorldLocation();
 					if (wp.distanceTo(Players.getLocal()) < 7) {
-						interactIfPresent(boar, actionNames[1]);
+						interactIfPresent(start, actionNames[1]);
 					} else {
 						Movement.walkTo(wp);
 					}
 				}
 				break;
 			case BUSH_SEARCHED:
-				WorldPoint wp = ((HerbiboarWaypoint) Iterables.getLast(closest)).getLocation();
-				TileObject bush = (TileObject) context.getLocationObjects().get(wp);
-				if (context.getCurrentGroup() == HerbiboarConstants.SHORTCUT_GROUP) {
+				WorldPoint wp = Iterables.getLast(path).getLocation();
+				TileObject bush = cache.getLocationObjects().get(wp);
+				if (cache.getCurrentGroup() == HerbiboarConstants.SHORTCUT_GROUP) {
 					if (bush != null && bush.distanceTo(Players.getLocal()) > 5) {
-						TileObject whereGoing = TileObjects.getNearest(x -> x.hasAction(actionNames[8]) && x.getName().equals(actionNames[9]));
-						if (whereGoing != null && Skills.getBoostedLevel(Skill.AGILITY) >= 70) {
-							if (whereGoing.distanceTo(bush) < bush.distanceTo(Players.getLocal())) {
-								whereGoing.interact(actionNames[2]);
+						TileObject shortcut = TileObjects.getNearest(x -> x.hasAction(actionNames[8]) && x.getName().equals(actionNames[9]));
+						if (shortcut != null && Skills.getBoostedLevel(Skill.AGILITY) >= 70) {
+							if (shortcut.distanceTo(bush) < bush.distanceTo(Players.getLocal())) {
+								shortcut.interact(actionNames[2]);
 								return true;
 							}
 						}
@@ -95,20 +95,20 @@ public class FindHerbiboarTask extends Task {
 				Movement.setDestination(wp);
 				break;
 			case POST_BUSH_SEARCHED:
-				TileObject tracks = TileObjects.getNearest(((HerbiboarWaypoint) Iterables.getLast(closest)).getLocation(), x -> x.hasAction(actionNames[7]));
+				TileObject tracks = TileObjects.getNearest(Iterables.getLast(path).getLocation(), x -> x.hasAction(actionNames[7]));
 				if (tracks != null) {
 					System.out.println(tracks.getWorldLocation());
 					tracks.interact(actionNames[3]);
 				}
 				return true;
 			case SEARCHING_FOR_BUSHES:
-				WorldPoint next = context.getTunnelPoints().get(Vars.getBit(5766) - 1);
+				WorldPoint tunnelPoint = cache.getTunnelPoints().get(Vars.getBit(5766) - 1);
 
-				TileObject tracksNext = context.getTunnelObjects().get(next);
-				if (next.distanceTo(Players.getLocal()) < 7) {
-					interactIfPresent(tracksNext, actionNames[4]);
+				TileObject tunnel = cache.getTunnelObjects().get(tunnelPoint);
+				if (tunnelPoint.distanceTo(Players.getLocal()) < 7) {
+					interactIfPresent(tunnel, actionNames[4]);
 				} else {
-					Movement.setDestination(next);
+					Movement.setDestination(tunnelPoint);
 				}
 				break;
 			case IDLE:

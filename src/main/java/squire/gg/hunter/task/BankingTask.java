@@ -34,7 +34,7 @@ public class BankingTask extends Task {
    private static String[] strings;
    private final SquireHerbiboarConfig config;
    private final SquireHerbiboarPlugin plugin;
-   private final HerbiboarNavigator state;
+   private final HerbiboarNavigator navigator;
    private static final Logger LOGGER;
    private static final WorldPoint bankLocation;
 
@@ -103,7 +103,7 @@ public class BankingTask extends Task {
    public BankingTask(SquireHerbiboarConfig squireHerbiboarConfig, SquireHerbiboarPlugin squireHerbiboarPlugin, HerbiboarNavigator herbiboarNavigator) {
       this.config = squireHerbiboarConfig;
       this.plugin = squireHerbiboarPlugin;
-      this.state = herbiboarNavigator;
+      this.navigator = herbiboarNavigator;
    }
 
    // Deposits matching inventory items one id at a time; true if anything was deposited.
@@ -155,21 +155,16 @@ public class BankingTask extends Task {
       }
       EnergyRestoration energyRestoration = this.config.useEnergyRestoration();
       if (energyRestoration != EnergyRestoration.NONE) {
-         int n = this.config.quantity();
-         int[] itemIds = energyRestoration.getItemIds();
-         int length = itemIds.length;
-         int i = 0;
-         while (i < length) {
-            int itemId = itemIds[i];
+         int remaining = this.config.quantity();
+         for (int itemId : energyRestoration.getItemIds()) {
             if (Bank.contains(new int[]{itemId})) {
                int count = Bank.getCount(true, new int[]{itemId});
-               Bank.withdraw(itemId, n, Bank.WithdrawMode.ITEM);
-               n -= count;
-               if (n <= 0) break;
+               Bank.withdraw(itemId, remaining, Bank.WithdrawMode.ITEM);
+               remaining -= count;
+               if (remaining <= 0) break;
             }
-            ++i;
          }
-         if (n > 0) {
+         if (remaining > 0) {
             Log.debug("" + this.config.useEnergyRestoration() + "");
             this.plugin.forceStop();
             return true;

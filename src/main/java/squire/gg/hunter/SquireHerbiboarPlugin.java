@@ -47,7 +47,7 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 	@Inject private EventBus eventBus;
 	@Inject private OverlayManager overlayManager;
 
-	@Inject private TileObjectCache cache;
+	@Inject private TileObjectCache controller;
 	@Inject private HerbiboarInfoBox infoBox;
 	private boolean banking;
 	public static boolean toggled;
@@ -89,10 +89,10 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 		this.herbSackEmptied = (SquireHerbiboarPlugin.intConstants[1] != 0);
 
 		this.overlayManager.add(this.infoBox);
-		this.eventBus.register(this.cache);
+		this.eventBus.register(this.controller);
 		"".length();
 
-		this.cache.refresh();
+		this.controller.refresh();
 	}
 
 	public boolean isHerbSackEmptied() {
@@ -230,10 +230,10 @@ public class SquireHerbiboarPlugin extends SquirePlugin {
 		this.herbSackEmptied = (SquireHerbiboarPlugin.intConstants[1] != 0);
 		harvestCount = SquireHerbiboarPlugin.intConstants[1];
 
-		this.cache.resetAll();
+		this.controller.resetAll();
 		this.overlayManager.remove(this.infoBox);
 		"".length();
-		this.eventBus.unregister(this.cache);
+		this.eventBus.unregister(this.controller);
 	}
 
 	private static boolean isNonZero(final int n) {

@@ -30,7 +30,7 @@ import squire.gg.hunter.SquireHerbiboarPlugin;
 public class HerbiboarInfoBox extends OverlayPanel {
     private final SquireHerbiboarPlugin plugin;
     private final TaskManager taskManager;
-    private final HerbiboarSpawns spawns;
+    private final HerbiboarSpawns stats;
 
     public long perHourRate(int amount) {
         Duration duration = Duration.between(plugin.getStarted(), Instant.now());
@@ -42,10 +42,10 @@ public class HerbiboarInfoBox extends OverlayPanel {
     }
 
     @Inject
-    private HerbiboarInfoBox(SquireHerbiboarPlugin plugin, HerbiboarSpawns spawns) {
+    private HerbiboarInfoBox(SquireHerbiboarPlugin plugin, HerbiboarSpawns stats) {
         this.plugin = plugin;
         this.taskManager = plugin.getManager();
-        this.spawns = spawns;
+        this.stats = stats;
         setPosition(OverlayPosition.BOTTOM_LEFT);
     }
 
@@ -66,7 +66,7 @@ public class HerbiboarInfoBox extends OverlayPanel {
             .left(strings[2]).right(strings[3]).build());
 
         panelComponent.getChildren().add(LineComponent.builder()
-            .left(strings[4]).right(spawns.getStatus().toString()).build());
+            .left(strings[4]).right(stats.getStatus().toString()).build());
 
         panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[5]).right(String.valueOf(plugin.isBanking())).build());

@@ -34,7 +34,7 @@ public class BankingTask extends Task {
    private static String[] strings;
    private final SquireHerbiboarConfig config;
    private final SquireHerbiboarPlugin plugin;
-   private final HerbiboarNavigator navigator;
+   private final HerbiboarNavigator state;
    private static final Logger LOGGER;
    private static final WorldPoint bankLocation;
 
@@ -103,7 +103,7 @@ public class BankingTask extends Task {
    public BankingTask(SquireHerbiboarConfig squireHerbiboarConfig, SquireHerbiboarPlugin squireHerbiboarPlugin, HerbiboarNavigator herbiboarNavigator) {
       this.config = squireHerbiboarConfig;
       this.plugin = squireHerbiboarPlugin;
-      this.navigator = herbiboarNavigator;
+      this.state = herbiboarNavigator;
    }
 
    // Deposits matching inventory items one id at a time; true if anything was deposited.

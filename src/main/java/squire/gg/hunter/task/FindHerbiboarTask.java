@@ -40,7 +40,7 @@ public class FindHerbiboarTask extends Task {
 	private final SquireHerbiboarPlugin plugin;
 
 	@Inject
-	private TileObjectCache cache;
+	private TileObjectCache context;
 	private final SquireHerbiboarConfig config;
 	private final HerbiboarSpawns spawns;
 	private final HerbiboarNavigator navigator;
@@ -65,7 +65,7 @@ public class FindHerbiboarTask extends Task {
 			return false;
 		}
 		HerbiboarPhase phase = spawns.getPhase();
-		List<HerbiboarWaypoint> path = cache.getPath();
+		List<HerbiboarWaypoint> path = context.getPath();
 		switch (phase) {
 			case SPAWNED:
 				TileObject start = TileObjects.getNearest(tile -> HerbiboarSpawns.OBJECT_IDS.contains(tile.getId()) && tile.hasAction(actionNames[10]));
@@ -80,8 +80,8 @@ public class FindHerbiboarTask extends Task {
 				break;
 			case BUSH_SEARCHED:
 				WorldPoint wp = Iterables.getLast(path).getLocation();
-				TileObject bush = cache.getLocationObjects().get(wp);
-				if (cache.getCurrentGroup() == HerbiboarConstants.SHORTCUT_GROUP) {
+				TileObject bush = context.getLocationObjects().get(wp);
+				if (context.getCurrentGroup() == HerbiboarConstants.SHORTCUT_GROUP) {
 					if (bush != null && bush.distanceTo(Players.getLocal()) > 5) {
 						TileObject shortcut = TileObjects.getNearest(x -> x.hasAction(actionNames[8]) && x.getName().equals(actionNames[9]));
 						if (shortcut != null && Skills.getBoostedLevel(Skill.AGILITY) >= 70) {
@@ -102,9 +102,9 @@ public class FindHerbiboarTask extends Task {
 				}
 				return true;
 			case SEARCHING_FOR_BUSHES:
-				WorldPoint tunnelPoint = cache.getTunnelPoints().get(Vars.getBit(5766) - 1);
+				WorldPoint tunnelPoint = context.getTunnelPoints().get(Vars.getBit(5766) - 1);
 
-				TileObject tunnel = cache.getTunnelObjects().get(tunnelPoint);
+				TileObject tunnel = context.getTunnelObjects().get(tunnelPoint);
 				if (tunnelPoint.distanceTo(Players.getLocal()) < 7) {
 					interactIfPresent(tunnel, actionNames[4]);
 				} else {
